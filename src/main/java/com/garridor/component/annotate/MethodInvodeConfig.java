@@ -1,0 +1,19 @@
+package com.garridor.component.annotate;
+
+import org.springframework.aop.aspectj.AspectJExpressionPointcutAdvisor;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class MethodInvodeConfig {
+
+    @Bean
+    public AspectJExpressionPointcutAdvisor configurabledvisorMonitor() {
+        AspectJExpressionPointcutAdvisor advisor = new AspectJExpressionPointcutAdvisor();
+        // Matches only methods that carry Metrics themselves; a single MetricsMethodAop instance
+        // serves every matched bean.
+        advisor.setExpression("@annotation(com.garridor.component.annotate.Metrics)");
+        advisor.setAdvice(new MetricsMethodAop());
+        return advisor;
+    }
+}
