@@ -1,5 +1,7 @@
 package com.garridor.component.actuator;
 
+import com.garridor.component.dto.MetricsDTO;
+
 import java.util.Map;
 
 /**
@@ -70,4 +72,10 @@ public interface MetricsEscalation {
      * @param delta 用增量加法增加计数量
      */
     void pushFailMetrics(String metricsName, String metricsDesc, String metricsPatch, String req, String response, long delta);
+
+    /**
+     * 监控指标直接写入
+     * @param metricsDTO 指标名称、描述及标签
+     */
+    void execute(MetricsDTO metricsDTO);
 }

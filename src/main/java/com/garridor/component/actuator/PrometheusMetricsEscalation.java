@@ -1,5 +1,6 @@
 package com.garridor.component.actuator;
 
+import com.garridor.component.dto.MetricsDTO;
 import com.garridor.component.enums.MetricsPipingEnum;
 import com.garridor.component.enums.MetricsStatusEnum;
 import com.garridor.component.factory.MetricsEscalationProcessorFactory;
@@ -92,16 +93,31 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
                 metricsDesc = "defaultMetricsDesc";
             }
             Map<String, String> tagMap = new HashMap<>();
-            // The caller's map is used as is, not copied. Path and status are written into it and
-            // replace entries with those keys. An unmodifiable map makes put throw, the catch
-            // absorbs it, and nothing is counted.
             if (extTagMap != null){
-                tagMap = extTagMap;
+                tagMap.putAll(extTagMap);
             }
             tagMap.put("path", metricsPatch);
             tagMap.put("status", metricsStatus);
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
             GarridorLogUtil.monitor(metricsName,metricsPatch,metricsStatus,req,response,"");
+        }catch (Throwable t){
+            log.info("PrometheusMetricsEscalation execute error={}",t.getMessage());
+        }
+    }
+
+    @Override
+    public void execute(MetricsDTO metricsDTO) {
+        try {
+            String metricsName = metricsDTO.getName();
+            String metricsDesc = metricsDTO.getDesc();
+            log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},tagMap={}",metricsName, metricsDesc,metricsDTO.getTagMap());
+            if (StringUtils.isBlank(metricsName)){
+                metricsName = "defaultMetricsName";
+            }
+            if (StringUtils.isBlank(metricsDesc)){
+                metricsDesc = "defaultMetricsDesc";
+            }
+            MetricsClientUtil.counterIncrement(metricsName, metricsDesc, metricsDTO.getTagMap());
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation execute error={}",t.getMessage());
         }

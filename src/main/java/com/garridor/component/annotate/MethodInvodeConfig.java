@@ -3,6 +3,7 @@ package com.garridor.component.annotate;
 import org.springframework.aop.aspectj.AspectJExpressionPointcutAdvisor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 
 @Configuration
 public class MethodInvodeConfig {
@@ -15,5 +16,10 @@ public class MethodInvodeConfig {
         advisor.setExpression("@annotation(com.garridor.component.annotate.Metrics)");
         advisor.setAdvice(new MetricsMethodAop());
         return advisor;
+    }
+
+    @Bean
+    public ThreadPoolTaskExecutor metricsThreadPoolTaskExecutor() {
+        return new ThreadPoolTaskExecutor();
     }
 }

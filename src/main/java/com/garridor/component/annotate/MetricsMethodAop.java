@@ -45,7 +45,7 @@ public class MetricsMethodAop implements MethodInterceptor {
             if (metricsEscalation != null) {
                 // If this push throws, the Throwable branch below catches it and also pushes a
                 // fail metric.
-                metricsEscalation.pushSuccessMetrics(metricsName, metricsDesc, metricsPath);
+                metricsEscalation.pushSuccessMetrics(metricsName, metricsDesc, metricsPath, "", "");
             }
             return result;
         } catch(NotMetricsException ex){
@@ -55,7 +55,7 @@ public class MetricsMethodAop implements MethodInterceptor {
             log.warn("MetricsMethodAop.around error={}",ex.getMessage());
             // 指标处理
             if (metricsEscalation != null) {
-                metricsEscalation.pushFailMetrics(metricsName, metricsDesc, metricsPath);
+                metricsEscalation.pushFailMetrics(metricsName, metricsDesc, metricsPath, "", "");
             }
             // The original throwable is rethrown unchanged, so callers see the same exception as
             // without the advice.
