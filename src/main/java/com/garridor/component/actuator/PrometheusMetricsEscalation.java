@@ -18,6 +18,11 @@ import org.springframework.scheduling.annotation.Async;
 import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.stereotype.Component;
 
+import static com.garridor.component.enums.MetricsConstants.DEFAULT_METRICS_DESC;
+import static com.garridor.component.enums.MetricsConstants.DEFAULT_METRICS_NAME;
+import static com.garridor.component.enums.MetricsConstants.METRICS_PATH;
+import static com.garridor.component.enums.MetricsConstants.METRICS_STATUS;
+
 /**
  * @Description: 基于Prometheus实现监控指标升级模块
  */
@@ -67,13 +72,13 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},metricsPatch={},metricsStatus={}",metricsName, metricsDesc,metricsPatch,metricsStatus);
             Map<String, String> tagMap = new HashMap<>();
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
-            tagMap.put("path", metricsPatch);
-            tagMap.put("status", metricsStatus);
+            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_STATUS, metricsStatus);
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
             GarridorLogUtil.monitor(metricsName,metricsPatch,metricsStatus,req,response,"");
         }catch (Throwable t){
@@ -87,17 +92,17 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
         try {
             log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},extTagMap={}",metricsName, metricsDesc,extTagMap);
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
             Map<String, String> tagMap = new HashMap<>();
             if (extTagMap != null){
                 tagMap.putAll(extTagMap);
             }
-            tagMap.put("path", metricsPatch);
-            tagMap.put("status", metricsStatus);
+            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_STATUS, metricsStatus);
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
             GarridorLogUtil.monitor(metricsName,metricsPatch,metricsStatus,req,response,"");
         }catch (Throwable t){
@@ -112,10 +117,10 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             String metricsDesc = metricsDTO.getDesc();
             log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},tagMap={}",metricsName, metricsDesc,metricsDTO.getTagMap());
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, metricsDTO.getTagMap());
         }catch (Throwable t){
@@ -129,16 +134,16 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
         try {
             log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPatch={}",metricsName, metricsDesc,metricsPatch);
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put("path", metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPatch);
             // Status is always the success value. The monitor log gets the same value.
-            tagMap.put("status", MetricsStatusEnum.SUCCESS.getValue());
+            tagMap.put(METRICS_STATUS, MetricsStatusEnum.SUCCESS.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
             GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
         }catch (Throwable t){
@@ -152,17 +157,17 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
         try {
             log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPatch={}",metricsName, metricsDesc,metricsPatch);
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put("path", metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPatch);
             // Same as the success path but tagged with the failure value, so both outcomes share
             // one counter name and differ only by the status tag.
-            tagMap.put("status", MetricsStatusEnum.FALSE.getValue());
+            tagMap.put(METRICS_STATUS, MetricsStatusEnum.FALSE.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
             GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.FALSE.getValue(),req,response,"");
         }catch (Throwable t){
@@ -175,15 +180,15 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
         try {
             log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPatch={},delta={}",metricsName, metricsDesc,metricsPatch,delta);
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put("path", metricsPatch);
-            tagMap.put("status", MetricsStatusEnum.SUCCESS.getValue());
+            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_STATUS, MetricsStatusEnum.SUCCESS.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap, delta);
             GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
         }catch (Throwable t){
@@ -196,15 +201,15 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
         try {
             log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPatch={},delta={}",metricsName, metricsDesc,metricsPatch,delta);
             if (StringUtils.isBlank(metricsName)){
-                metricsName = "defaultMetricsName";
+                metricsName = DEFAULT_METRICS_NAME;
             }
             if (StringUtils.isBlank(metricsDesc)){
-                metricsDesc = "defaultMetricsDesc";
+                metricsDesc = DEFAULT_METRICS_DESC;
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put("path", metricsPatch);
-            tagMap.put("status", MetricsStatusEnum.FALSE.getValue());
+            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_STATUS, MetricsStatusEnum.FALSE.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap, delta);
             GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.FALSE.getValue(),req,response,"");
         }catch (Throwable t){
