@@ -67,9 +67,9 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
      */
     @Override
     @Async("metricsThreadPoolTaskExecutor")
-    public void execute(String metricsName, String metricsDesc, String metricsPatch, String metricsStatus,String req, String response) {
+    public void execute(String metricsName, String metricsDesc, String metricsPath, String metricsStatus,String req, String response) {
         try {
-            log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},metricsPatch={},metricsStatus={}",metricsName, metricsDesc,metricsPatch,metricsStatus);
+            log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},metricsPath={},metricsStatus={}",metricsName, metricsDesc,metricsPath,metricsStatus);
             Map<String, String> tagMap = new HashMap<>();
             if (StringUtils.isBlank(metricsName)){
                 metricsName = DEFAULT_METRICS_NAME;
@@ -77,10 +77,10 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             if (StringUtils.isBlank(metricsDesc)){
                 metricsDesc = DEFAULT_METRICS_DESC;
             }
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             tagMap.put(METRICS_STATUS, metricsStatus);
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,metricsStatus,req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,metricsStatus,req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation execute error={}",t.getMessage());
         }
@@ -88,7 +88,7 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
 
     @Override
     @Async("metricsThreadPoolTaskExecutor")
-    public void execute(String metricsName, String metricsDesc, String metricsPatch, String metricsStatus, Map<String, String> extTagMap,String req, String response) {
+    public void execute(String metricsName, String metricsDesc, String metricsPath, String metricsStatus, Map<String, String> extTagMap,String req, String response) {
         try {
             log.info("PrometheusMetricsEscalation execute metricsName={},metricsDesc={},extTagMap={}",metricsName, metricsDesc,extTagMap);
             if (StringUtils.isBlank(metricsName)){
@@ -101,10 +101,10 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             if (extTagMap != null){
                 tagMap.putAll(extTagMap);
             }
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             tagMap.put(METRICS_STATUS, metricsStatus);
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,metricsStatus,req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,metricsStatus,req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation execute error={}",t.getMessage());
         }
@@ -130,9 +130,9 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
 
     @Override
     @Async("metricsThreadPoolTaskExecutor")
-    public void pushSuccessMetrics(String metricsName, String metricsDesc, String metricsPatch, String req, String response) {
+    public void pushSuccessMetrics(String metricsName, String metricsDesc, String metricsPath, String req, String response) {
         try {
-            log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPatch={}",metricsName, metricsDesc,metricsPatch);
+            log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPath={}",metricsName, metricsDesc,metricsPath);
             if (StringUtils.isBlank(metricsName)){
                 metricsName = DEFAULT_METRICS_NAME;
             }
@@ -141,11 +141,11 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             // Status is always the success value. The monitor log gets the same value.
             tagMap.put(METRICS_STATUS, MetricsStatusEnum.SUCCESS.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation pushSuccessMetrics error={}",t.getMessage());
         }
@@ -153,9 +153,9 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
 
     @Override
     @Async("metricsThreadPoolTaskExecutor")
-    public void pushFailMetrics(String metricsName, String metricsDesc, String metricsPatch, String req, String response) {
+    public void pushFailMetrics(String metricsName, String metricsDesc, String metricsPath, String req, String response) {
         try {
-            log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPatch={}",metricsName, metricsDesc,metricsPatch);
+            log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPath={}",metricsName, metricsDesc,metricsPath);
             if (StringUtils.isBlank(metricsName)){
                 metricsName = DEFAULT_METRICS_NAME;
             }
@@ -164,21 +164,21 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             // Same as the success path but tagged with the failure value, so both outcomes share
             // one counter name and differ only by the status tag.
             tagMap.put(METRICS_STATUS, MetricsStatusEnum.FALSE.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.FALSE.getValue(),req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,MetricsStatusEnum.FALSE.getValue(),req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation pushFailMetrics error={}",t.getMessage());
         }
     }
 
     @Override
-    public void pushSuccessMetrics(String metricsName, String metricsDesc, String metricsPatch, String req, String response, long delta) {
+    public void pushSuccessMetrics(String metricsName, String metricsDesc, String metricsPath, String req, String response, long delta) {
         try {
-            log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPatch={},delta={}",metricsName, metricsDesc,metricsPatch,delta);
+            log.info("PrometheusMetricsEscalation pushSuccessMetrics metricsName={},metricsDesc={},metricsPath={},delta={}",metricsName, metricsDesc,metricsPath,delta);
             if (StringUtils.isBlank(metricsName)){
                 metricsName = DEFAULT_METRICS_NAME;
             }
@@ -187,19 +187,19 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             tagMap.put(METRICS_STATUS, MetricsStatusEnum.SUCCESS.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap, delta);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,MetricsStatusEnum.SUCCESS.getValue(),req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation pushSuccessMetrics error={}",t.getMessage());
         }
     }
 
     @Override
-    public void pushFailMetrics(String metricsName, String metricsDesc, String metricsPatch, String req, String response, long delta) {
+    public void pushFailMetrics(String metricsName, String metricsDesc, String metricsPath, String req, String response, long delta) {
         try {
-            log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPatch={},delta={}",metricsName, metricsDesc,metricsPatch,delta);
+            log.info("PrometheusMetricsEscalation pushFailMetrics metricsName={},metricsDesc={},metricsPath={},delta={}",metricsName, metricsDesc,metricsPath,delta);
             if (StringUtils.isBlank(metricsName)){
                 metricsName = DEFAULT_METRICS_NAME;
             }
@@ -208,10 +208,10 @@ public class PrometheusMetricsEscalation implements MetricsEscalation, RouteRegi
             }
 
             Map<String, String> tagMap = new HashMap<>();
-            tagMap.put(METRICS_PATH, metricsPatch);
+            tagMap.put(METRICS_PATH, metricsPath);
             tagMap.put(METRICS_STATUS, MetricsStatusEnum.FALSE.getValue());
             MetricsClientUtil.counterIncrement(metricsName, metricsDesc, tagMap, delta);
-            GarridorLogUtil.monitor(metricsName,metricsPatch,MetricsStatusEnum.FALSE.getValue(),req,response,"");
+            GarridorLogUtil.monitor(metricsName,metricsPath,MetricsStatusEnum.FALSE.getValue(),req,response,"");
         }catch (Throwable t){
             log.info("PrometheusMetricsEscalation pushFailMetrics error={}",t.getMessage());
         }

@@ -50,7 +50,7 @@ public class MetricsAspect {
         String metricsDesc = "";
         // The path tag is the simple class name plus the method, for example OrderService.create.
         // Same-named classes in different packages share it.
-        String metricsPatch = className + "." + methodName;
+        String metricsPath = className + "." + methodName;
         Metrics metrics = method.getAnnotation(Metrics.class);
         if (metrics != null) {
             metricsName = metrics.name();
@@ -66,7 +66,7 @@ public class MetricsAspect {
             if (prometheusMetricsEscalation != null) {
                 req = getJsonString(params);
                 response = getJsonString(resultObj);
-               prometheusMetricsEscalation.pushSuccessMetrics(metricsName, metricsDesc, metricsPatch,req,response);
+               prometheusMetricsEscalation.pushSuccessMetrics(metricsName, metricsDesc, metricsPath,req,response);
             }
 
             System.out.println("thread="+Thread.currentThread().getName());
@@ -77,7 +77,7 @@ public class MetricsAspect {
         } catch (Throwable t) {
             log.warn("MetricsAspect.around error={}", t.getMessage());
              if (prometheusMetricsEscalation != null) {
-                prometheusMetricsEscalation.pushFailMetrics(metricsName, metricsDesc, metricsPatch,req,response);
+                prometheusMetricsEscalation.pushFailMetrics(metricsName, metricsDesc, metricsPath,req,response);
             }
 
             throw t;
