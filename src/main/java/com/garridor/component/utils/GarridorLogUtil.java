@@ -15,11 +15,11 @@ public class GarridorLogUtil {
     public static void logWithTrace(String metricsName, String sourcePath, String result, String requestBody, String responseBody, String errorStack) {
         // The trace id is always empty here, so the last slot is blank.
         String traceId = "";
-        bastLog(traceId, metricsName, DateUtil.getCurrentTime(), sourcePath, result, requestBody, responseBody, errorStack);
+        baseLog(traceId, metricsName, DateUtil.getCurrentTime(), sourcePath, result, requestBody, responseBody, errorStack);
     }
 
 
-    private static void bastLog(String traceId, String metricsName, String printTime, String sourcePath, String result, String requestBody, String responseBody, String errorStack) {
+    private static void baseLog(String traceId, String metricsName, String printTime, String sourcePath, String result, String requestBody, String responseBody, String errorStack) {
         // Logging failures are printed to stderr and swallowed, so monitoring never throws into
         // the caller.
         try {
