@@ -19,13 +19,10 @@ public class MetricsMethodAop implements MethodInterceptor {
     private static Logger log = LoggerFactory.getLogger(MetricsMethodAop.class);
 
     public Object invoke(MethodInvocation invocation) throws Throwable {
-        long start = System.currentTimeMillis();
         Method method = invocation.getMethod();
 
         String serviceName = method.getDeclaringClass().getName();
         String methodName = method.getName();
-        Class<?>[] paramClass = method.getParameterTypes();
-        Object[] parameters = invocation.getArguments();
         String metricsName = "";String metricsDesc = "";
         String metricsPath = serviceName + "." +methodName;
 

@@ -32,8 +32,7 @@ public class MetricsEscalationProcessorFactory {
         if(metricsPipingEnum == null) {
             return null;
         }
-        MetricsEscalation ability = metricsEscalationProcessorContainer.get(assemblyKey(metricsPipingEnum));
-        return ability ;
+        return metricsEscalationProcessorContainer.get(assemblyKey(metricsPipingEnum));
     }
 
 }
